@@ -461,7 +461,7 @@ public class GuardStaffItem extends class_1792 {
         world.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), class_3417.field_14891, class_3419.field_15248, 1.2f, 1.1f);
         world.method_65096(class_2398.field_11207, player.method_23317(), player.method_23323(0.5), player.method_23321(), 180, 1.2, 1.2, 1.2, 0.05);
         player.method_6033(Math.min(player.method_6063(), player.method_6032() + 20.0f));
-        if (player instanceof class_1657 ply2) {
+        if ((Object) player instanceof class_1657 ply2) {
             ply2.method_7344().method_7580(20);
             ply2.method_7344().method_7581(20.0f);
         }
