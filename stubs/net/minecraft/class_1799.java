@@ -42,6 +42,7 @@ public final class class_1799 {
 
 	@Override
 	public String toString() {
-		return item == null ? "empty" : item + (components.isEmpty() ? "" : " " + components.get(class_9334.field_49628));
+		return item == null ? "empty" : item + (item.method_7886(this) ? " (glint)" : "")
+				+ (components.isEmpty() ? "" : " " + components.get(class_9334.field_49628));
 	}
 }
