@@ -63,7 +63,13 @@ public final class StandInGame {
 					}
 				}
 			}
-			case "effect" -> player.method_6092(new class_1293(class_1294.field_5909, 600, 0, false, true));
+			case "effect" -> {
+				if (arg.equals("slowness")) {
+					player.method_6092(new class_1293(class_1294.field_5909, 600, 0, false, true));
+				} else {
+					out.println("Unknown effect: " + arg);
+				}
+			}
 			case "sneak" -> player.setSneaking(arg.equals("on"));
 			case "gamemode" -> player.setCreative(arg.equals("creative"));
 			case "use" -> out.println(held.method_7960() ? "Nothing in the main hand" : "Result: " + held.method_7909().method_7836(world, player, class_1268.field_5808));
