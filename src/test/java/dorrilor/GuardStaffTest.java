@@ -152,5 +152,8 @@ class GuardStaffTest {
 		assertTrue(status(play(start, "tick 5993", "status"), "Player").contains("GG_totemPlaced=true, GrandGospelEnd=6000"));
 		player = status(play(start, "tick 5994", "status"), "Player");
 		assertTrue(player.contains(ended) && !player.contains("GG_"), player);
+		// A totem of the player's own, held when the chant starts, is kept at its end
+		player = status(play(start.replace("give staff offhand", "give totem offhand"), "tick 6000", "status"), "Player");
+		assertTrue(player.contains("off hand minecraft:totem_of_undying") && !player.contains("GG_"), player);
 	}
 }

@@ -519,6 +519,8 @@ public class GuardStaffItem extends class_1792 {
             }
             // Place a fresh totem in the offhand
             class_1799 newTotem = new class_1799(class_1802.field_8288);
+            nbt.method_10556("GG_totemPlaced", true);
+            staff.method_57379(class_9334.field_49628, class_9279.method_57456(nbt));
             if (off.method_7960() == false) {
                 // Move the current offhand item into the inventory, or drop it
                 boolean stored = player.method_31548().method_7394(off.method_7972());
@@ -527,8 +529,6 @@ public class GuardStaffItem extends class_1792 {
                 }
             }
             player.method_6122(class_1268.field_5810, newTotem);
-            nbt.method_10556("GG_totemPlaced", true);
-            staff.method_57379(class_9334.field_49628, class_9279.method_57456(nbt));
             world.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), class_3417.field_14931, class_3419.field_15248, 0.6f, 1.6f);
         }
         // Final moment check: if close to end, trigger
@@ -539,7 +539,7 @@ public class GuardStaffItem extends class_1792 {
 
     private static void triggerGospelTotem(class_3218 world, class_1657 player, class_1799 staff) {
         class_1799 off = player.method_6079();
-        if (off.method_31574(class_1802.field_8288)) {
+        if (off.method_31574(class_1802.field_8288) && getOrCreateNbt(staff).method_10577("GG_totemPlaced").orElse(false)) {
             player.method_6122(class_1268.field_5810, class_1799.field_8037);
         }
         // Final buffs
