@@ -17,8 +17,6 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class LivingEntityMixin {
 	@Inject(method = "onDeath", at = @At("HEAD"))
 	private void guardStaff$onEntityDeath(class_1282 damageSource, CallbackInfo ci) {
-		class_1309 entity = (class_1309) (Object) this;
-
 		if (damageSource.method_5529() instanceof class_1657 player) {
 			class_1799 mainHand = player.method_5998(class_1268.field_5808);
 			if (mainHand.method_7909() instanceof GuardStaffItem) {

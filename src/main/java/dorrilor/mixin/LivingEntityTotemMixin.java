@@ -30,7 +30,7 @@ public abstract class LivingEntityTotemMixin {
 	@Inject(method = "damage", at = @At("RETURN"))
 	private void guardStaff$checkTotemAfter(class_3218 world, class_1282 source, float amount, CallbackInfoReturnable<Boolean> cir) {
 		if ((Object) this instanceof class_1657 player) {
-			if (((class_1309)(Object)this).method_5805()) {
+			if (player.method_5805()) {
 				boolean hasTotemNow = hasTotem(player);
 				if (guardStaff$hadTotemBefore && !hasTotemNow) {
 					for (class_1268 hand : class_1268.values()) {
