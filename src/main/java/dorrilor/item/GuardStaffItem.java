@@ -93,7 +93,7 @@ public class GuardStaffItem extends class_1792 {
         
         // Show which LBs are unlocked
         boolean gospelUnlocked = nbt.method_10577("TotemUnlock").orElse(false);
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < LB_NAMES.length; i++) {
             boolean unlocked = (i == 0) || isLimitBreakUnlocked(nbt, i);
             String name = (i == 6 && !gospelUnlocked) ? "???" : LB_NAMES[i];
             int uses = nbt.method_10550("LBUse" + i).orElse(0);
@@ -308,9 +308,9 @@ public class GuardStaffItem extends class_1792 {
                 entity.method_6016(effect.method_5579());
             } else {
                 // Extend duration to at least 60s
-                int trimmed = Math.max(effect.method_5584(), 1200);
+                int extended = Math.max(effect.method_5584(), 1200);
                 // Reapply with same amplifier and flags
-                entity.method_6092(new class_1293(effect.method_5579(), trimmed, effect.method_5578(), effect.method_5591(), effect.method_5581(), effect.method_5592()));
+                entity.method_6092(new class_1293(effect.method_5579(), extended, effect.method_5578(), effect.method_5591(), effect.method_5581(), effect.method_5592()));
             }
         }
         for (int i = 0; i < negativeCount; i++) {
@@ -320,8 +320,8 @@ public class GuardStaffItem extends class_1792 {
     }
     
     private int getNextUnlockedLB(class_2487 nbt, int current, boolean isCreative) {
-        for (int i = 1; i <= 7; i++) {
-            int next = (current + i) % 7;
+        for (int i = 1; i <= LB_NAMES.length; i++) {
+            int next = (current + i) % LB_NAMES.length;
             if (isCreative || isLimitBreakUnlocked(nbt, next)) {
                 return next;
             }
@@ -354,7 +354,7 @@ public class GuardStaffItem extends class_1792 {
     }
     
     private void checkUnlocks(class_1657 player, class_2487 nbt, class_1799 stack) {
-        for (int i = 1; i < 7; i++) {
+        for (int i = 1; i < LB_NAMES.length; i++) {
             boolean wasUnlocked = nbt.method_10577("Unlocked" + i).orElse(false);
             if (!wasUnlocked && isLimitBreakUnlocked(nbt, i)) {
                 nbt.method_10556("Unlocked" + i, true);
@@ -461,10 +461,8 @@ public class GuardStaffItem extends class_1792 {
         world.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), class_3417.field_14891, class_3419.field_15248, 1.2f, 1.1f);
         world.method_65096(class_2398.field_11207, player.method_23317(), player.method_23323(0.5), player.method_23321(), 180, 1.2, 1.2, 1.2, 0.05);
         player.method_6033(Math.min(player.method_6063(), player.method_6032() + 20.0f));
-        if ((Object) player instanceof class_1657 ply2) {
-            ply2.method_7344().method_7580(20);
-            ply2.method_7344().method_7581(20.0f);
-        }
+        player.method_7344().method_7580(20);
+        player.method_7344().method_7581(20.0f);
         // Heal and feed nearby players
         List<class_1309> nearby = world.method_8390(class_1309.class, player.method_5829().method_1014(16.0), e -> e instanceof class_1657 && e != player);
         for (class_1309 e : nearby) {
@@ -565,7 +563,7 @@ public class GuardStaffItem extends class_1792 {
             nbt.method_10569("SelectedLB", 0);
             nbt.method_10569("KillCount", 0);
             nbt.method_10569("TotalKills", 0);
-            for (int i = 0; i < 7; i++) {
+            for (int i = 0; i < LB_NAMES.length; i++) {
                 nbt.method_10569("LBUse" + i, 0);
             }
             stack.method_57379(class_9334.field_49628, class_9279.method_57456(nbt));
